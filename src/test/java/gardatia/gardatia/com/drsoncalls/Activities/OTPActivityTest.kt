@@ -60,12 +60,16 @@ class OTPActivityTest {
 
     private fun nextStarted() = shadowOf(activity).peekNextStartedActivity()
 
-    /** Resends the code, types the one the server sent and continues, as a user does. */
-    private fun verify() {
+    /** Asks for a code and gives back the one the screen stored. */
+    private fun resend(): String {
         click(R.id.buttonResendOTP)
         waitFor { SharedPreferencesHandler.getString(activity, SharedPreferencesHandler.KEY_OTP) != null }
-        activity.findViewById<EditText>(R.id.squareField)
-            .setText(SharedPreferencesHandler.getString(activity, SharedPreferencesHandler.KEY_OTP))
+        return SharedPreferencesHandler.getString(activity, SharedPreferencesHandler.KEY_OTP)
+    }
+
+    /** Resends the code, types the one the server sent and continues, as a user does. */
+    private fun verify() {
+        activity.findViewById<EditText>(R.id.squareField).setText(resend())
         click(R.id.continueOTP)
     }
 
@@ -78,9 +82,7 @@ class OTPActivityTest {
 
     @Test
     fun resendCountsDownAndStoresTheSentCode() {
-        click(R.id.buttonResendOTP)
-        waitFor { SharedPreferencesHandler.getString(activity, SharedPreferencesHandler.KEY_OTP) != null }
-        assertTrue(Regex("\\d{6}").matches(SharedPreferencesHandler.getString(activity, SharedPreferencesHandler.KEY_OTP)))
+        assertTrue(Regex("\\d{6}").matches(resend()))
         assertTrue(Regex("Resend OTP in: \\d+ seconds").matches(prompt()))
         assertFalse(activity.findViewById<View>(R.id.buttonResendOTP).isEnabled)
 
