@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server, which can't be had here. JDK only; not part of the app's classes.
  * Answers the form-encoded POSTs of Apis.ApiInterface with JSON {"status", "data"}:
- *   send_otp_api     makes, keeps and returns a new random 6-digit code for user_id;
+ *   send_otp_api     makes and keeps a new random 6-digit code for user_id and "texts" it: prints it here,
+ *                    as no SMS can be sent (sentCode gives it to the tests); the answer never holds it;
  *   verifyotp        status 200 when otp is the last code sent to user_id;
  *   book_appointment records an appointment with a doctor of the table below and returns its details.
  * A missing field, a wrong code or an unknown doctor or service gets a non-200 status.
@@ -68,7 +69,12 @@ public class ApiServer {
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(form.get("user_id"), code);
-        return "{\"status\":200,\"data\":{\"otp\":\"" + code + "\"}}";
+        System.out.println("SMS to " + form.get("country_code") + form.get("mobile_number") + ": " + code);
+        return status(200);
+    }
+
+    public String sentCode(String userId) {
+        return codes.get(userId);
     }
 
     private String verifyOtp(Map<String, String> form) {

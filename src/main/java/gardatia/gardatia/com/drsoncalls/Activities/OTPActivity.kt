@@ -209,6 +209,11 @@ class OTPActivity : AppCompatActivity() {
                 .enqueue(object : Callback<BookAppointmentApi> {
                     override fun onFailure(call: Call<BookAppointmentApi>, t: Throwable) {
                         pd?.dismiss()
+                        Toast.makeText(this@OTPActivity, "Error occured", Toast.LENGTH_SHORT).show()
+                        if (SharedPreferencesHandler.getBoolean(this@OTPActivity, "shouldBookApt")) {
+                            SharedPreferencesHandler.saveBoolean(this@OTPActivity, "shouldBookApt", false)
+                            showPopUp()
+                        }
                     }
 
                     override fun onResponse(call: Call<BookAppointmentApi>, response: Response<BookAppointmentApi>) {
@@ -279,8 +284,9 @@ class OTPActivity : AppCompatActivity() {
 
     }
 
+    var resendCountDown: CountDownTimer? = null
     fun resendTimer() {
-        object : CountDownTimer(60000, 1000) {
+        resendCountDown = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 editTextMobileNumber?.setText("Resend OTP in: " + millisUntilFinished / 1000 + " seconds")
                 resendOTP?.setEnabled(false)
@@ -307,6 +313,7 @@ class OTPActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        resendCountDown?.cancel()
         if (noInternetDialog != null) {
             noInternetDialog!!.onDestroy()
         }
@@ -535,13 +542,7 @@ class OTPActivity : AppCompatActivity() {
         buttonSignUp.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 pd?.show()
-                if (otpString.equals("")) {
-                    Toast.makeText(this@OTPActivity, "Invalid otp.", Toast.LENGTH_SHORT).show()
-                    pd?.dismiss()
-                    return
-                }
-                // The entered code is first compared with the OTP stored locally
-                if (!otpString.equals(SharedPreferencesHandler.getString(applicationContext, SharedPreferencesHandler.KEY_OTP), true)) {
+                if (otpString.equals("") || !otpString.equals(linePinField?.text.toString())) {
                     Toast.makeText(this@OTPActivity, "Invalid otp.", Toast.LENGTH_SHORT).show()
                     pd?.dismiss()
                     return
@@ -593,10 +594,6 @@ class OTPActivity : AppCompatActivity() {
                     if (response.body() != null) {
                         if (response.body()!!.status == 200) {
                             println("this data here otp ")
-                            if (response.body()!!.data != null) {
-                                SharedPreferencesHandler.saveString(applicationContext, SharedPreferencesHandler.KEY_OTP, response.body()!!.data.otp)
-
-                            }
                         }
                         else
                             Toast.makeText(this@OTPActivity, "Something went wrong", Toast.LENGTH_SHORT).show()

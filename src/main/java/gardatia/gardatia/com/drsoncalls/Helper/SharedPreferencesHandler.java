@@ -12,7 +12,6 @@ public class SharedPreferencesHandler {
     public static final String KEY_SIGN_UP_COMPLETED = "sign_up_completed";
     public static final String KEY_DOB = "dob";
     public static final String KEY_USER_ID = "user_id";
-    public static final String KEY_OTP = "otp";
     public static final String KEY_COUNTRY_CODE = "country_code";
     public static final String KEY_MOBILE_NUMBER = "mobile_number";
 

@@ -60,11 +60,11 @@ class OTPActivityTest {
 
     private fun nextStarted() = shadowOf(activity).peekNextStartedActivity()
 
-    /** Asks for a code and gives back the one the screen stored. */
+    /** Asks for a code and gives back the one the server texted. */
     private fun resend(): String {
         click(R.id.buttonResendOTP)
-        waitFor { SharedPreferencesHandler.getString(activity, SharedPreferencesHandler.KEY_OTP) != null }
-        return SharedPreferencesHandler.getString(activity, SharedPreferencesHandler.KEY_OTP)
+        waitFor { !activity.pd!!.isShowing }
+        return server.sentCode("42")
     }
 
     /** Resends the code, types the one the server sent and continues, as a user does. */
@@ -81,8 +81,10 @@ class OTPActivityTest {
     }
 
     @Test
-    fun resendCountsDownAndStoresTheSentCode() {
-        assertTrue(Regex("\\d{6}").matches(resend()))
+    fun resendCountsDownAndKeepsTheCodeOffThePhone() {
+        val code = resend()
+        assertTrue(Regex("\\d{6}").matches(code))
+        assertFalse(activity.getSharedPreferences("drsoncalls", 0).all.containsValue(code))
         assertTrue(Regex("Resend OTP in: \\d+ seconds").matches(prompt()))
         assertFalse(activity.findViewById<View>(R.id.buttonResendOTP).isEnabled)
 
@@ -100,22 +102,14 @@ class OTPActivityTest {
         server.stop()
         click(R.id.buttonResendOTP)
         waitForToast("Error occured")
-        assertNull(SharedPreferencesHandler.getString(activity, SharedPreferencesHandler.KEY_OTP))
     }
 
     @Test
-    fun continueRefusesEmptyWrongAndUnverifiedCodes() {
+    fun continueRefusesEmptyAndWrongCodes() {
         click(R.id.continueOTP)
         assertEquals("Invalid otp.", ShadowToast.getTextOfLatestToast())
 
-        save(SharedPreferencesHandler.KEY_OTP to "111111")
-        activity.findViewById<EditText>(R.id.squareField).setText("222222")
-        ShadowToast.reset()
-        click(R.id.continueOTP)
-        assertEquals("Invalid otp.", ShadowToast.getTextOfLatestToast())
-
-        // the code matches the one kept on the phone, but the server never sent it
-        activity.findViewById<EditText>(R.id.squareField).setText("111111")
+        activity.findViewById<EditText>(R.id.squareField).setText(if (resend() == "111111") "222222" else "111111")
         ShadowToast.reset()
         click(R.id.continueOTP)
         waitForToast("Invalid otp.")
