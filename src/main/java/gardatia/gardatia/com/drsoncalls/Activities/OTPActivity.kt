@@ -46,7 +46,7 @@ class OTPActivity : AppCompatActivity() {
 
     var resendOTP:Button?=null
     var popUpBackgroundView:ConstraintLayout?=null
-    var linePinField: SquarePinField? = null
+    var squarePinField: SquarePinField? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_otp)
@@ -323,14 +323,14 @@ class OTPActivity : AppCompatActivity() {
     fun configureTextViews() {
 
 
-        linePinField = findViewById(R.id.squareField)
+        squarePinField = findViewById(R.id.squareField)
         val textListener= object : PinField.OnTextCompleteListener {
             override fun onTextComplete(enteredText: String): Boolean {
                 otpString = enteredText
                 return true
             }
         }
-        linePinField?.setOnTextCompleteListener(textListener)
+        squarePinField?.setOnTextCompleteListener(textListener)
 
         val textView1 = findViewById<TextView>(R.id.editText1OTP)
         textView1.isFocusable = true
@@ -538,11 +538,11 @@ class OTPActivity : AppCompatActivity() {
 
     var otpString=""
     fun continueOTPAction() {
-        val buttonSignUp = findViewById<Button>(R.id.continueOTP)
-        buttonSignUp.setOnClickListener(object : View.OnClickListener {
+        val buttonContinue = findViewById<Button>(R.id.continueOTP)
+        buttonContinue.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 pd?.show()
-                if (otpString.equals("") || !otpString.equals(linePinField?.text.toString())) {
+                if (otpString.equals("") || !otpString.equals(squarePinField?.text.toString())) {
                     Toast.makeText(this@OTPActivity, "Invalid otp.", Toast.LENGTH_SHORT).show()
                     pd?.dismiss()
                     return
