@@ -58,8 +58,8 @@ class OTPActivity : AppCompatActivity() {
         configurePopUp()
         editTextMobileNumber = findViewById(R.id.editTextMobileNumber)
         editTextMobileNumber?.setText("Enter the Verification code")
-        if (this!!.intent!!.hasExtra("registering")) {
-            registering = intent!!.getBooleanExtra("registering", false)
+        if (intent.hasExtra("registering")) {
+            registering = intent.getBooleanExtra("registering", false)
             println("registering = registering $registering")
         }
         configureTextViews()
@@ -96,7 +96,7 @@ class OTPActivity : AppCompatActivity() {
 
             val appTime = SharedPreferencesHandler.getString(this, "appTime")
             val service = SharedPreferencesHandler.getString(this, "service")
-            val editTextWeight1 = SharedPreferencesHandler.getString(this, "editTextWeight")
+            val editTextWeight = SharedPreferencesHandler.getString(this, "editTextWeight")
             val editTextDrug = SharedPreferencesHandler.getString(this, "editTextDrug")
             val editTextFoodAllergy = SharedPreferencesHandler.getString(this, "editTextFoodAllergy")
             val editTextDescribeCondition = SharedPreferencesHandler.getString(this, "editTextDescribeCondition")
@@ -105,29 +105,15 @@ class OTPActivity : AppCompatActivity() {
 
             val editTextComplaint = ""
             val editTextHeight = ""
-            val editTextWeight = editTextWeight1
             val editTextBloodGlucose = ""
             val editTextPulseOximeter = ""
             val editTextAddMedication = ""
             val smoke = ""
             val drink = ""
 
-            val editTextDescribeCondition1 = editTextDescribeCondition
-            val editTextFoodAllergy1 = editTextFoodAllergy
-            val editTextDrug1 = editTextDrug
-
-            val editTextComplaint1 = editTextComplaint
-            val editTextHeight1 = editTextHeight
-            val editTextWeight2 = editTextWeight
-            val editTextBloodGlucose1 = editTextBloodGlucose
-            val editTextPulseOximeter1 = editTextPulseOximeter
-            val editTextAddMedication1 = editTextAddMedication
-            val smoke1 = smoke
-            val drink1 = drink
-
-            callAppApi(appTime, service, reasonForCall, editTextDescribeCondition1,
-                editTextFoodAllergy1, editTextDrug1, editTextComplaint1, editTextHeight1,
-                editTextWeight2, editTextBloodGlucose1, editTextPulseOximeter1, editTextAddMedication1, smoke1, drink1)
+            callAppApi(appTime, service, reasonForCall, editTextDescribeCondition,
+                editTextFoodAllergy, editTextDrug, editTextComplaint, editTextHeight,
+                editTextWeight, editTextBloodGlucose, editTextPulseOximeter, editTextAddMedication, smoke, drink)
 
         } else {
             if (registering) {
@@ -223,8 +209,7 @@ class OTPActivity : AppCompatActivity() {
                             if (response.body()!!.status == 200) {
                                 println("this data here BookAppointmentApi ")
 
-                                val appApi: BookAppointmentApi
-                                appApi = response.body()!!
+                                val appApi = response.body()!!
 
 
                                 if ("INR".equals(
@@ -246,7 +231,7 @@ class OTPActivity : AppCompatActivity() {
                                     intentCall.putExtra("incmoing_call", false)
                                     intentCall.putExtra("currency_code", appApi.data!!.doc_currency_code)
                                     intentCall.putExtra("newPaymentFlow", true)
-                                    intentCall.putExtra("opponentId", appApi.data!!.doc_quickblox_id!!.toString().toInt())
+                                    intentCall.putExtra("opponentId", appApi.data!!.doc_quickblox_id!!.toInt())
                                     startActivityForResult(intentCall, 2)
 
                                 } else {
@@ -263,7 +248,7 @@ class OTPActivity : AppCompatActivity() {
                                     intentCall.putExtra("app_id", appApi.data!!.app_id)
                                     intentCall.putExtra("incmoing_call", false)
                                     intentCall.putExtra("newPaymentFlow", true)
-                                    intentCall.putExtra("opponentId", appApi.data!!.doc_quickblox_id!!.toString().toInt())
+                                    intentCall.putExtra("opponentId", appApi.data!!.doc_quickblox_id!!.toInt())
                                     startActivityForResult(intentCall, 2)
 
 
